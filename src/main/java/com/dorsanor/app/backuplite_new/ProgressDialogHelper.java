@@ -1,0 +1,122 @@
+package com.dorsanor.app.backuplite_new;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Handler;
+
+/**
+ * Each method posts its work to handler2. The dialog is therefore only touched on that handler's
+ * thread, in the order the calls were made.
+ */
+abstract class ProgressDialogHelper {
+
+    protected Context context2 = null;
+
+    ProgressDialog progressDialog = null;
+
+    private Handler handler2 = null;
+
+    ProgressDialogHelper(Context dialogContext, Handler dialogHandler){
+
+        this.context2 = dialogContext;
+
+        this.handler2 = dialogHandler;
+
+        // progressDialog stays null until this runnable runs. Every later request is posted to the
+        // same handler, so it runs after the dialog exists.
+        handler2.post(new CreateProgressDialogRunnable(this, dialogContext));
+
+    }
+
+    /**
+     * Must run on the handler's thread.
+     *
+     * @param message
+     * @param cancelable
+     */
+    final void showDialog(String message, boolean cancelable){
+
+
+        // This method is not posted. Calling it off the handler's thread, or before the creation
+        // runnable has run, fails.
+        progressDialog.setMessage(message);
+        progressDialog.setCancelable(cancelable);
+        progressDialog.setIndeterminate(true);
+        progressDialog.setIcon(R.drawable.icon);
+        progressDialog.show();
+    }
+
+    /**
+     * Dismiss the progress dialog.
+     */
+    protected void dismissDialog(){
+
+        // Posted behind any pending show or update, so a dismiss requested right after a show
+        // still closes the dialog.
+        handler2.post(new DismissProgressRunnable(this));
+    }
+
+    /**
+     * Update the progress of the dialog. May be called from a background thread.
+     *
+     * @param progress
+     */
+    protected void setProgress(int progress){
+
+        handler2.post(new UpdateProgressRunnable(this, progress));
+    }
+
+    /**
+     * Display a short toast message.
+     *
+     * @param msg
+     */
+    protected void showShortToast(String msg){
+
+        handler2.post(new ShowShortToastRunnable(this, msg));
+    }
+
+    /**
+     * Shows a horizontal progress dialog with the given title and message.
+     *
+     * @param title
+     * @param message
+     */
+    protected void setupDialog(String title, String message){
+
+        handler2.post(new SetupProgressRunnable(this, title, message));
+    }
+
+    /**
+     * Shows an indeterminate progress dialog. May be called from a background thread.
+     *
+     * @param message
+     * @param cancelable
+     */
+    protected void postShowDialog(String message, boolean cancelable){
+
+        handler2.post(new ShowDialogRunnable(this, message, cancelable));
+    }
+
+    /**
+     * Display a long toast message.
+     *
+     * @param msg
+     */
+    protected void showLongToast(String msg){
+
+        handler2.post(new ShowLongToastRunnable(this, msg));
+    }
+
+    /**
+     * Update the message of the progress dialog
+     * May be called from a background thread.
+     *
+     * @param message
+     *
+     */
+    protected void setMessage(String message){
+
+        handler2.post(new UpdateMessageRunnable(this, message));
+    }
+}

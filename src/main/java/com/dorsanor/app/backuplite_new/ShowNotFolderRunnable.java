@@ -1,0 +1,28 @@
+package com.dorsanor.app.backuplite_new;
+
+import android.content.Context;
+import android.widget.Toast;
+
+class ShowNotFolderRunnable implements Runnable {
+
+    final BackupScanner scanner;
+
+    private final Context context;
+
+    private final String message;
+
+    ShowNotFolderRunnable(BackupScanner scanner, Context context, String message){
+
+        this.scanner = scanner;
+
+        this.context = context;
+
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+    }
+}
