@@ -6,7 +6,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.dorsanor.common.AnalyticsTracker;
+import com.dorsanor.tracking.AnalyticsTracker;
 import com.dorsanor.app.backuplite_new.R;
 
 public class AboutDialog {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorsanor.common.ActivityMap;
-import com.dorsanor.common.AnalyticsTracker;
+import com.dorsanor.tracking.AnalyticsTracker;
 import com.dorsanor.app.backuplite_new.R;
 
 /**

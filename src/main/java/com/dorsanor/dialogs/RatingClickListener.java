@@ -3,7 +3,7 @@ package com.dorsanor.dialogs;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.dorsanor.common.AnalyticsTracker;
+import com.dorsanor.tracking.AnalyticsTracker;
 
 class RatingClickListener implements DialogInterface.OnClickListener{
 	

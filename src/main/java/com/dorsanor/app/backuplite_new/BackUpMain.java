@@ -35,10 +35,10 @@ import com.dorsanor.trialmanagement.ViewOurAppsActivity;
 
 /**
  * Main screen listing apps, with backup, uninstall and store actions on the selection. It extends
- * AppListActivity, so the support action bar comes through an AppCompatDelegate that this class
+ * RestoreBaseActivity, so the support action bar comes through an AppCompatDelegate that this class
  * drives itself.
  */
-public class BackUpMain extends AppListActivity implements AppCompatCallback {
+public class BackUpMain extends RestoreBaseActivity implements AppCompatCallback {
 
 	private AppCompatDelegate appCompatDelegate = null;
 	private Resources resources = null;
@@ -437,7 +437,7 @@ public class BackUpMain extends AppListActivity implements AppCompatCallback {
 				break;
 			case R.id.main_menu_item_help:
 				HelpDialog helpDialog = new HelpDialog(this);
-				helpDialog.show3();
+				helpDialog.show();
 				result = true;
 				break;
 			default:

@@ -101,7 +101,7 @@ final class BackupDeleter {
             }
             
             // Index entries for every selected app are removed, whatever happened to their files.
-            databaseReader.deleteBackups(context, appList);
+            databaseReader.deleteApps(context, appList);
             
             Iterator<String> folderItr = parentFolders.iterator();
             

@@ -129,7 +129,7 @@ class BackupListAdapter extends BaseAdapter
       }
 
       // Name of the backup list item is the time at which it was created.
-      date.setTime(backup.length);
+      date.setTime(backup.timestamp);
       // dateFormat is static and SimpleDateFormat is not thread-safe, so this relies on getView
       // running only on the UI thread.
       String datefrmt = dateFormat.format(date);
@@ -139,7 +139,7 @@ class BackupListAdapter extends BaseAdapter
       holder.appCountText.setText(backup.items.size() + " " + resources.getString(R.string.str_applications));
 
       // Total size of the backup
-      double sizeInMB = backup.timestamp / 1024.0 / 1024.0;
+      double sizeInMB = backup.length / 1024.0 / 1024.0;
       // The value is divided by 1048576, e.g. 2621440 gives 2.5.
       String sizeInMBFormatted = sizeFormat.format(sizeInMB);
 

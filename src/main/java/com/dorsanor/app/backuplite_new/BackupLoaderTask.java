@@ -32,7 +32,7 @@ class BackupLoaderTask extends ProgressDialogHelper implements Runnable {
     	// Only location type 1 is scanned; any other type leaves the list empty.
     	switch(locator.getLocationType()) {
 			case 1:
-				String backupPath = "/mnt/sdcard/com.example.backup";
+				String backupPath = "/mnt/sdcard/com.dorsanor.backup";
 	    		BackupScanner backupScanner = new BackupScanner(backupPath);
 	    		final File[] files = backupScanner.listBackupFolders(context, handler);
 	    		// Null means no backup folders were found, so a toast is shown and the list stays
@@ -71,7 +71,7 @@ class BackupLoaderTask extends ProgressDialogHelper implements Runnable {
 	    				while (itr.hasNext()) {
 	    					AppInfo appInfo = (AppInfo) itr.next();
 	    					// The total is the sum of the sizes of its apps.
-	    					backupInfo.totalSize += appInfo.size;
+	    					backupInfo.length += appInfo.size;
 	    				}
 	    				
 	    				// Each add is posted so backups changes only on the main thread, and

@@ -56,7 +56,7 @@ final class BackupScanner {
 
         // The index entries are removed after the icons, whether or not each icon delete
         // succeeded.
-        databaseReader.deleteBackupKeys(context, backupItems);
+        databaseReader.deleteBackups(context, backupItems);
     }
 
     /**

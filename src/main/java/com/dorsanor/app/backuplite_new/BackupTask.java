@@ -3,7 +3,7 @@ package com.dorsanor.app.backuplite_new;
 import android.content.res.Resources;
 import android.os.Handler;
 
-import com.dorsanor.analytics.AnalyticsTracker;
+import com.dorsanor.tracking.AnalyticsTracker;
 import com.dorsanor.dialogs.AnalyticsSink;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ class BackupTask extends ProgressDialogHelper implements Runnable
    @Override
    public void run()
    {
-      AnalyticsSink analytics = new AnalyticsTracker(f_context2);
+      AnalyticsSink analytics = new AnalyticsTracker(context2);
 
       // The finally block dismisses the progress dialog even if setup or the backup throws.
       try

@@ -43,7 +43,7 @@ public class PackageRemovedReceiver extends BroadcastReceiver {
 			// Removals that are part of an update are ignored.
 			if(!isReplacing){
 				getPackageNameForUid(uid, context);
-				backUpMain.refreshApps();
+				backUpMain.reloadApps();
 			}
 		}
 	}

@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dorsanor.analytics.AnalyticsTracker;
+import com.dorsanor.tracking.AnalyticsTracker;
 import com.dorsanor.dialogs.DialogFactory;
 import com.dorsanor.dialogs.QuickMenuInflater;
 
@@ -203,7 +203,7 @@ public class RestoreAppsActivity extends RestoreBaseActivity implements AppCompa
 			AppInstallLauncher appInstaller = new AppInstallLauncher();
 			appInstaller.installApps(this, selected);
 			
-			new AnalyticsTracker(this).trackEvent("RestoreApps", new int[]{selected.size(), apps.size()});
+			new AnalyticsTracker(this).trackEventWithInts("RestoreApps", new int[]{selected.size(), apps.size()});
 		}
 	}
 	
@@ -238,7 +238,7 @@ public class RestoreAppsActivity extends RestoreBaseActivity implements AppCompa
 				
 			case R.id.context_menu_item_install_from_appstore:
 				AppInstallLauncher appInstaller = new AppInstallLauncher();
-				appInstaller.installFromAppStore(this, appInfo);
+				appInstaller.openInAppstore(this, appInfo);
 				break;
 				
 			case R.id.context_menu_item_share_install_link_appstore:
@@ -248,7 +248,7 @@ public class RestoreAppsActivity extends RestoreBaseActivity implements AppCompa
 				
 			case R.id.context_menu_item_install_from_market:
 				appInstaller = new AppInstallLauncher();
-				appInstaller.installFromMarket(this, appInfo);
+				appInstaller.openInMarket(this, appInfo);
 				break;
 				
 			case R.id.context_menu_item_share_install_link_market:
