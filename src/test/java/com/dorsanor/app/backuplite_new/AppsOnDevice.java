@@ -2,18 +2,34 @@ package com.dorsanor.app.backuplite_new;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ListActivity;
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.ContextMenu;
+import android.view.MenuItem;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorsanor.analytics.EulaManager;
+import com.dorsanor.tracking.UpdateTracker;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -45,7 +61,7 @@ final class AppsOnDevice {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 		Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(Color.BLUE);
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setApplicationIcon(packageName,
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setUnbadgedApplicationIcon(packageName,
 				new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(), bitmap));
 		return apk;
 	}
@@ -77,5 +93,74 @@ final class AppsOnDevice {
 			}
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** The EULA accepted and this version's updates seen, as after the first launch. */
+	static void skipFirstRunDialogs() {
+		Context context = RuntimeEnvironment.getApplication();
+		new EulaManager(context).setEulaAccepted(true);
+		UpdateTracker.getInstance(context).markUpdatesShown();
+	}
+
+	/** Backs the installed packages up into backup.NAME, as BackupTask does. */
+	static void backUp(String name, String... packageNames) throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		PackageManager pm = context.getPackageManager();
+		ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
+		for (String packageName : packageNames) {
+			apps.add(new AppInfoFactory().getAppInfo(pm, pm.getPackageInfo(packageName, 0)));
+		}
+		String error = new BackupWriter(BACKUP_ROOT.getPath()).writeBackup(context, name, apps, null);
+		if (error != null) {
+			throw new IllegalStateException(error);
+		}
+	}
+
+	static int indexRows() {
+		BackupIndexDatabase database = new BackupIndexDatabase();
+		try {
+			return database.queryAllEntries().getCount();
+		} finally {
+			database.closeDatabases();
+		}
+	}
+
+	/** Ticks the check box of each row, as a user does. */
+	static void tick(ListActivity activity, int checkBoxId, int... positions) {
+		ListView list = activity.getListView();
+		for (int position : positions) {
+			list.getAdapter().getView(position, null, list).findViewById(checkBoxId).performClick();
+		}
+	}
+
+	static String text(android.view.View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** An item of a row's context menu, as a long press and a pick give it. */
+	static MenuItem contextItem(int itemId, final int position) {
+		return new RoboMenuItem(itemId) {
+			@Override
+			public ContextMenu.ContextMenuInfo getMenuInfo() {
+				return new AdapterView.AdapterContextMenuInfo(null, position, position);
+			}
+		};
+	}
+
+	static AlertDialog latestDialog() {
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	static String message(Dialog dialog) {
+		return text(dialog.getWindow().getDecorView(), android.R.id.message);
+	}
+
+	static String title(Dialog dialog) {
+		return text(dialog.getWindow().getDecorView(), R.id.layout_custom_dialog_title_titlestring);
+	}
+
+	static void press(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
