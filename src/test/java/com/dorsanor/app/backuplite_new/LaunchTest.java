@@ -48,7 +48,7 @@ public class LaunchTest {
 	private static List<String> dialogTitles() {
 		List<String> titles = new ArrayList<String>();
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-			if (dialog.isShowing()) {
+			if (dialog.isShowing() && dialog instanceof AlertDialog) {
 				titles.add(titleOf(dialog));
 			}
 		}
@@ -57,7 +57,7 @@ public class LaunchTest {
 
 	private static void answerEula(int button) {
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-			if (titleOf(dialog).equals("End User License Agreement")) {
+			if (dialog instanceof AlertDialog && titleOf(dialog).equals("End User License Agreement")) {
 				press((AlertDialog) dialog, button);
 			}
 		}
