@@ -49,10 +49,10 @@ public class ManageBackUpsTest {
 		return manage;
 	}
 
-	private static View rowOf(ManageBackUpsActivity manage, File folder) {
+	private static int positionOf(ManageBackUpsActivity manage, File folder) {
 		for (int i = 0; i < manage.backups.size(); i++) {
 			if (((BackupInfo) manage.backups.get(i)).file.equals(folder)) {
-				return manage.getListView().getAdapter().getView(i, null, manage.getListView());
+				return i;
 			}
 		}
 		throw new AssertionError(folder + " is not listed");
@@ -63,7 +63,7 @@ public class ManageBackUpsTest {
 		ManageBackUpsActivity manage = open();
 
 		assertEquals("2 backups", text(manage.getWindow().getDecorView(), R.id.header));
-		View first = rowOf(manage, FIRST);
+		View first = manage.getListView().getAdapter().getView(positionOf(manage, FIRST), null, manage.getListView());
 		assertEquals(new SimpleDateFormat("dd, MMM yyyy h:mm:ss a").format(new Date(FIRST_TIME)),
 				text(first, R.id.backup_list_item_big_text));
 		assertEquals("2 applications", text(first, R.id.backup_list_item_no_of_apps));
@@ -88,9 +88,7 @@ public class ManageBackUpsTest {
 	@Test
 	public void deletesTheTickedBackupsAfterConfirming() throws Exception {
 		ManageBackUpsActivity manage = open();
-		int first = manage.backups.indexOf(manage.backups.stream()
-				.filter(backup -> ((BackupInfo) backup).file.equals(FIRST)).findFirst().get());
-		tick(manage, R.id.backup_list_item_chk_box, first);
+		tick(manage, R.id.backup_list_item_chk_box, positionOf(manage, FIRST));
 		shadowOf(manage).clickMenuItem(R.id.manage_backups_menu_item_delete);
 		AlertDialog confirm = latestDialog();
 		assertEquals("Delete 1 backups ?", message(confirm));
