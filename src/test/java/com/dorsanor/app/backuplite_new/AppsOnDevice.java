@@ -66,8 +66,9 @@ final class AppsOnDevice {
 		return apk;
 	}
 
-	/** Empties the backup folder, keeping it with its .nomedia file and .index folder. */
+	/** Empties the backup folder, made as the app makes it, keeping its .nomedia file and .index folder. */
 	static void emptyBackupFolder() {
+		StorageInitializer.initStorage(RuntimeEnvironment.getApplication());
 		FileHelper helper = new FileHelper();
 		File[] children = BACKUP_ROOT.listFiles();
 		if (children != null) {
@@ -105,6 +106,7 @@ final class AppsOnDevice {
 	/** Backs the installed packages up into backup.NAME, as BackupTask does. */
 	static void backUp(String name, String... packageNames) throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
+		StorageInitializer.initStorage(context);
 		PackageManager pm = context.getPackageManager();
 		ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
 		for (String packageName : packageNames) {
