@@ -37,6 +37,7 @@ class EulaClickListener implements DialogInterface.OnClickListener {
 			dialog.dismiss();
 			break;
 		case DialogInterface.BUTTON_NEGATIVE:	
+			owner.setEulaRejectedCount(rejectedCount + 1);
 			sink.setSessionInterval(rejectedCount);
 			
 			dialog.dismiss();

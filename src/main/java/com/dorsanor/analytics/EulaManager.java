@@ -33,6 +33,10 @@ public class EulaManager {
 		return UpdateTracker.getInstance(context).getBoolean("eula_accepted",false);	
 	}
 	
+	public void setEulaRejectedCount(int count) {
+		UpdateTracker.getInstance(context).putInt("eula_rejected_count", count);
+	}
+	
 	public int getEulaRejectedCount() {
 		return UpdateTracker.getInstance(context).getInt("eula_rejected_count",0);
 	}

@@ -44,7 +44,7 @@ public class AboutDialog {
             screenName = ((Activity)context).getLocalClassName();
         }
         AnalyticsSink tracker = new AnalyticsTracker(context);
-		tracker.setAppVersion(screenName);
+		tracker.setScreenName(screenName);
 		AlertDialog alert = createDialog();
 		alert.show();
 		

@@ -31,7 +31,7 @@ public class FeedbackHelper {
         EmailSender emailSender = new EmailSender(context);
         String emailBody = context.getString(R.string.str_please_tell_us_how_to_improve);
         emailSender.sendEmail(feedbackLabel
-				+ ": " + appName, "", emailBody);
+				+ ": " + appName, emailBody, contactUsLabel + ": " + appName);
 	}
 
 }

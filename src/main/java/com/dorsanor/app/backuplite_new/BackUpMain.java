@@ -195,12 +195,16 @@ public class BackUpMain extends RestoreBaseActivity implements AppCompatCallback
 	
 	/**
 	 * Runs on every resume, so apps removed or restored meanwhile are picked up. The selection is
-	 * dropped since its old entries may be gone. Loading runs on TaskExecutor and reports through
-	 * handler.
+	 * dropped since its old entries may be gone, with the select-all box, and the shown list is told
+	 * it is empty. Loading runs on TaskExecutor and reports through handler.
 	 */
 	void reloadApps() {
 		apps.clear();
 		selected.clear();
+		selectAllBox.setChecked(false);
+		if(adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		
 		AppLoaderTask apploaderTask = new AppLoaderTask(this,handler,false);
 		TaskExecutor executor = TaskExecutor.getInstance();
@@ -391,6 +395,7 @@ public class BackUpMain extends RestoreBaseActivity implements AppCompatCallback
 		if(receiverRegistered) {
 			unregisterPackageReceiver();
 		}
+		appCompatDelegate.onDestroy();
 		super.onDestroy();
 	}
 

@@ -48,8 +48,7 @@ final class BackupCreator
 
       Resources resources = context.getResources();
 
-      // Only SDCARD writes a backup; any other type shows a toast and returns null, the same value
-      // as on success.
+      // Only SDCARD writes a backup; any other type shows a toast and returns that message.
       switch (locationType)
       {
          case StorageLocator.SDCARD:
@@ -65,6 +64,7 @@ final class BackupCreator
          default:
          {
             showToast(context, resources.getString(R.string.toast_msg_invalid_backup_location), handler);
+            errMsg = resources.getString(R.string.toast_msg_invalid_backup_location);
          }
       }
 

@@ -114,8 +114,8 @@ final class BackupDeleter {
                 file = new File("/mnt/sdcard/com.dorsanor.backup" + File.separator + folderName);
                 
                 // Only folders that are now empty are removed. A folder still holding other
-                // backups stays.
-                if(file.listFiles().length == 0){
+                // backups stays, and one that is already gone is skipped.
+                if(file.isDirectory() && file.listFiles().length == 0){
                     
                     helper.deleteRecursively(file);
                     

@@ -154,7 +154,9 @@ final class BackupIndexDatabase
       Cursor c = writableDb.query("MainIndex", targetColumns, whereClause, selectionArgs, groupBy, having, orderBy);
 
       // if an entry already exists, then return failure.
-      if (c.getCount() > 0)
+      int existing = c.getCount();
+      c.close();
+      if (existing > 0)
       {
          return false;
       }

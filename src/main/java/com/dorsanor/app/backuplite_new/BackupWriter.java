@@ -48,6 +48,7 @@ final class BackupWriter
             exists = true;
          }
       }
+      c.close();
 
       return exists;
    }
@@ -233,9 +234,9 @@ final class BackupWriter
                         {
                            fromMarket = 0;
                         }
-                        // False means either a row for this package and version already exists or
-                        // the insert failed.
-                        boolean pass = db.insertEntry(appInfo.packageName, appInfo.versionName, appInfo.name,
+                        // False means the apk or icon was not written, a row for this package and
+                        // version already exists, or the insert failed.
+                        boolean pass = addedToDirList.contains(appInfo) && db.insertEntry(appInfo.packageName, appInfo.versionName, appInfo.name,
                                  appInfo.size, backupFolder.getName(), fromMarket);
 
                         // If the backup item is not added to index, then

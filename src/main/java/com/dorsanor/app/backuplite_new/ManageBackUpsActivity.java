@@ -187,6 +187,7 @@ public class ManageBackUpsActivity extends ListActivity implements AppCompatCall
 
 	@Override
 	protected void onDestroy() {
+		delegate.onDestroy();
 		super.onDestroy();
 	}	
 	

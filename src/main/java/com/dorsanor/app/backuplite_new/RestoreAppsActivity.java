@@ -209,6 +209,7 @@ public class RestoreAppsActivity extends RestoreBaseActivity implements AppCompa
 	
 	@Override
 	protected void onDestroy() {
+		delegate.onDestroy();
 		super.onDestroy();
 	}
 	

@@ -53,17 +53,17 @@ final class StorageInitializer
       }
       else
       {
-         success = anyFolderCreated;
+         success = true;
       }
 
       // Now create the ".index" directory.
 
       File indexDir = new File("/mnt/sdcard/com.dorsanor.backup" + File.separator + ".index");
 
-      // Create index folder
+      // Create index folder; a failed .nomedia above still fails the whole.
       if (!indexDir.exists())
       {
-         success = indexDir.mkdir();
+         success = indexDir.mkdir() && success;
       }
 
       return success;

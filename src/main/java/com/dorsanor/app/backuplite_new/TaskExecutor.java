@@ -29,9 +29,9 @@ final class TaskExecutor {
      */
     static TaskExecutor getInstance(){
         
-        if(instance == null){
+        synchronized(TaskExecutor.class){
             
-            synchronized(TaskExecutor.class){
+            if(instance == null){
                 
                 instance = new TaskExecutor();
             }

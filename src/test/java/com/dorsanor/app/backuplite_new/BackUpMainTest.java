@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.dorsanor.trialmanagement.ViewOurAppsActivity;
@@ -35,6 +36,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackUpMainTest {
@@ -100,6 +102,42 @@ public class BackUpMainTest {
 		assertEquals(View.VISIBLE, vault.findViewById(R.id.app_list_item_lock_icon).getVisibility());
 		assertEquals(View.INVISIBLE, vault.findViewById(R.id.app_list_item_chk_box).getVisibility());
 		assertEquals(View.INVISIBLE, row(4).findViewById(R.id.app_list_item_lock_icon).getVisibility());
+	}
+
+	@Test
+	public void resumeUnticksSelectAllAndEmptiesTheShownListBeforeTheAppsLoad() throws Exception {
+		CheckBox selectAll = (CheckBox) main.findViewById(R.id.app_list_select_all_chk_box);
+		selectAll.performClick();
+		CountDownLatch loaderHeld = new CountDownLatch(1);
+		TaskExecutor.getInstance().execute(() -> {
+			try {
+				loaderHeld.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		try {
+			controller.pause().resume();
+			main.getListView().layout(0, 0, 480, 800);
+		} finally {
+			loaderHeld.countDown();
+		}
+		AppsOnDevice.settle();
+
+		assertFalse(selectAll.isChecked());
+		assertEquals(4, main.getListView().getCount());
+	}
+
+	@Test
+	public void anAppWhoseApkCantBeCopiedIsNotIndexed() throws Exception {
+		assertTrue(AppsOnDevice.install("org.example.locked", "Vault", "1.0", 10).delete());
+		controller.pause().resume();
+		AppsOnDevice.settle();
+
+		main.onContextItemSelected(contextItem(R.id.context_menu_item_backup, 3));
+		AppsOnDevice.settle();
+
+		assertEquals(0, AppsOnDevice.indexRows());
+		assertEquals("Backup status: The backup index could not be updated.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -76,6 +76,9 @@ public class LaunchTest {
 
 		assertTrue(new File(BACKUP_ROOT, ".nomedia").isFile());
 		assertTrue(new File(BACKUP_ROOT, ".index").isDirectory());
+		// The next process finds the folder made, and storage is ready.
+		initialized.setBoolean(null, false);
+		assertTrue(StorageInitializer.initStorage(RuntimeEnvironment.getApplication()));
 		assertTrue(dialogTitles().contains("End User License Agreement"));
 		assertTrue(dialogTitles().contains("Recent updates"));
 		RunCountTracker runs = new RunCountTracker(RuntimeEnvironment.getApplication());
@@ -103,5 +106,6 @@ public class LaunchTest {
 
 		assertTrue(main.isFinishing());
 		assertFalse(new EulaManager(main).isEulaAccepted());
+		assertEquals(1, new EulaManager(main).getEulaRejectedCount());
 	}
 }

@@ -116,6 +116,7 @@ public class QuickMenuTest {
 		press(pick(R.id.quick_menu_item_rate), DialogInterface.BUTTON_NEGATIVE);
 		Intent chooser = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		assertEquals("Please tell us how we can improve this app", chooser.getStringExtra(Intent.EXTRA_TITLE));
+		assertEquals("Please tell us how we can improve this app",
+				((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 	}
 }

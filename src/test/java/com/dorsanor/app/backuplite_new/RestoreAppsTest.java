@@ -115,6 +115,19 @@ public class RestoreAppsTest {
 	}
 
 	@Test
+	public void deletingSkipsABackupFolderThatIsAlreadyGone() throws Exception {
+		RestoreAppsActivity restore = open(null);
+		assertTrue(new FileHelper().deleteRecursively(FIRST));
+		tick(restore, R.id.app_list_item_chk_box, 0, 2);
+		shadowOf(restore).clickMenuItem(R.id.main_menu_item_delete);
+		press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+		AppsOnDevice.settle();
+
+		assertTrue(ShadowToast.showedToast("Backups deleted"));
+		assertFalse(new File(BACKUP_ROOT, "backup.1700000500000").exists());
+	}
+
+	@Test
 	public void deletesTheTickedAppsFromTheBackupAfterConfirming() throws Exception {
 		RestoreAppsActivity restore = open(null);
 		tick(restore, R.id.app_list_item_chk_box, 0, 1);
