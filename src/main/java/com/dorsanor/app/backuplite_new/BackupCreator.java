@@ -63,8 +63,8 @@ final class BackupCreator
          }
          default:
          {
-            showToast(context, resources.getString(R.string.toast_msg_invalid_backup_location), handler);
             errMsg = resources.getString(R.string.toast_msg_invalid_backup_location);
+            showToast(context, errMsg, handler);
          }
       }
 

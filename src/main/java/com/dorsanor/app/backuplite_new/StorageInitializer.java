@@ -26,7 +26,6 @@ final class StorageInitializer
    private static boolean createStorageDirs()
    {
       boolean success = false;
-      boolean anyFolderCreated = false;
 
       // First, create the root directory.
       File rootDir = new File("/mnt/sdcard/com.dorsanor.backup");
@@ -34,7 +33,7 @@ final class StorageInitializer
       // Check whether it exists.
       if (!rootDir.exists())
       {
-         anyFolderCreated = rootDir.mkdirs();
+         rootDir.mkdirs();
       }
 
       // Now create the ".nomedia" file.
