@@ -307,7 +307,7 @@ public class BackUpMain extends RestoreBaseActivity implements AppCompatCallback
 		
 		selectAllBox = (CheckBox) findViewById(R.id.app_list_select_all_chk_box);
 		
-		SelectAllListener3 selectAllListener = new SelectAllListener3(this);
+		MainSelectAllListener selectAllListener = new MainSelectAllListener(this);
 		selectAllBox.setOnCheckedChangeListener(selectAllListener);
 		
 		packageRemovedReceiver = new PackageRemovedReceiver(this);

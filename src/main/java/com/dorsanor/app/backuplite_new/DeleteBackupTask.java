@@ -25,7 +25,7 @@ class DeleteBackupTask implements Runnable {
      */
     private void postToast(String msg){
 
-        activity.handler.post(new ShowToastRunnable2(this, msg));
+        activity.handler.post(new DeleteBackupToastRunnable(this, msg));
     }
 
     @Override

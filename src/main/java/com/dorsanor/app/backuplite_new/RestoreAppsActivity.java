@@ -72,7 +72,7 @@ public class RestoreAppsActivity extends RestoreBaseActivity implements AppCompa
 		registerForContextMenu((ListView) findViewById(android.R.id.list));
 
       	selectAllCheckBox = (CheckBox) findViewById(R.id.app_list_select_all_chk_box);
-      	SelectAllListener2 selectAllChkboxChangeListener = new SelectAllListener2(this);
+      	RestoreSelectAllListener selectAllChkboxChangeListener = new RestoreSelectAllListener(this);
       	selectAllCheckBox.setOnCheckedChangeListener(selectAllChkboxChangeListener);
 	   	loadApps();
 	}
@@ -152,7 +152,7 @@ public class RestoreAppsActivity extends RestoreBaseActivity implements AppCompa
 				// creation.
 				String msg = resources.getString(R.string.str_delete) + " " + selected.size() + " " + resources.getString(R.string.str_applications) 
 				+ " " + resources.getString(R.string.str_from_backup) + " " + " ?";
-				DialogInterface.OnClickListener okClickListener = new DeleteConfirmListener2(this,this);
+				DialogInterface.OnClickListener okClickListener = new RestoreDeleteConfirmListener(this,this);
 				dialog = DialogFactory.createAlertDialog(this, R.string.title_backup_dialog, R.drawable.icon, msg, okClickListener);
 				break;
 	

@@ -2,7 +2,7 @@ package com.dorsanor.app.backuplite_new;
 
 import android.widget.CompoundButton;
 
-class SelectAllListener2 implements CompoundButton.OnCheckedChangeListener {
+class RestoreSelectAllListener implements CompoundButton.OnCheckedChangeListener {
 
     final RestoreAppsActivity activity;
 
@@ -10,7 +10,7 @@ class SelectAllListener2 implements CompoundButton.OnCheckedChangeListener {
      * @param activity
      * RestoreAppsActivity
      */
-    SelectAllListener2(RestoreAppsActivity activity){
+    RestoreSelectAllListener(RestoreAppsActivity activity){
 
         this.activity = activity;
     }

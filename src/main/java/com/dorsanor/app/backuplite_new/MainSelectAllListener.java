@@ -9,12 +9,12 @@ import android.widget.CompoundButton;
  * 
  * 
  */
-class SelectAllListener3 implements CompoundButton.OnCheckedChangeListener
+class MainSelectAllListener implements CompoundButton.OnCheckedChangeListener
 {
 
    final BackUpMain main;
 
-   SelectAllListener3(BackUpMain main)
+   MainSelectAllListener(BackUpMain main)
    {
       this.main = main;
    }

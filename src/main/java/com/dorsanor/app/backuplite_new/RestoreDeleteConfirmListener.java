@@ -3,13 +3,13 @@ package com.dorsanor.app.backuplite_new;
 import android.content.Context;
 import android.content.DialogInterface;
 
-class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
+class RestoreDeleteConfirmListener implements DialogInterface.OnClickListener {
 
     final RestoreAppsActivity activity;
 
     private Context context = null;
 
-    DeleteConfirmListener2(RestoreAppsActivity activity, Context context){
+    RestoreDeleteConfirmListener(RestoreAppsActivity activity, Context context){
 
         this.activity = activity;
 

@@ -2,13 +2,13 @@ package com.dorsanor.app.backuplite_new;
 
 import android.widget.Toast;
 
-class ShowToastRunnable2 implements Runnable {
+class DeleteBackupToastRunnable implements Runnable {
 
     final DeleteBackupTask task;
 
     private final String message;
 
-    ShowToastRunnable2(DeleteBackupTask task, String message){
+    DeleteBackupToastRunnable(DeleteBackupTask task, String message){
 
         this.task = task;
 
