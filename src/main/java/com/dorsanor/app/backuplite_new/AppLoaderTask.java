@@ -25,7 +25,7 @@ class AppLoaderTask extends ProgressDialogHelper implements Runnable
    private Handler handler = null;
 
    // Instance of RestoreBaseActivity
-   RestoreBaseActivity activity2 = null;
+   RestoreBaseActivity activity = null;
 
    private boolean systemAppsOnly = false;
 
@@ -40,7 +40,7 @@ class AppLoaderTask extends ProgressDialogHelper implements Runnable
       // Initialize the parent implementation.
       super(activity, handler);
       this.handler = handler;
-      this.activity2 = activity;
+      this.activity = activity;
       this.systemAppsOnly = systemAppsOnly;
       resources = activity.getResources();
 
@@ -51,7 +51,7 @@ class AppLoaderTask extends ProgressDialogHelper implements Runnable
     */
    private void loadApps()
    {
-      PackageManager packageManager = activity2.getPackageManager();
+      PackageManager packageManager = activity.getPackageManager();
       // Flags 0 request basic package info only.
       List<PackageInfo> appsList = packageManager.getInstalledPackages(0);
 
@@ -71,7 +71,7 @@ class AppLoaderTask extends ProgressDialogHelper implements Runnable
             {
                // Filled from this background thread; loadItems reads the list only afterwards,
                // through the handler.
-               activity2.apps.add(appInfo);
+               activity.apps.add(appInfo);
             }
          }
          // Add user apps
@@ -79,13 +79,13 @@ class AppLoaderTask extends ProgressDialogHelper implements Runnable
          {
             if (!appInfo.system)
             {
-               activity2.apps.add(appInfo);
+               activity.apps.add(appInfo);
             }
          }
       }
 
       // Sorted in place by AppInfo's natural order, so AppInfo must be Comparable.
-      Collections.sort(activity2.apps);
+      Collections.sort(activity.apps);
    }
 
    @Override

@@ -19,7 +19,7 @@ class BackupTask extends ProgressDialogHelper implements Runnable
    BackUpMain main = null;
 
    // Handler to handle UI updates.
-   private Handler handler3 = null;
+   private Handler handler = null;
 
    // Name of the backup.
    private String backupName = null;
@@ -28,7 +28,7 @@ class BackupTask extends ProgressDialogHelper implements Runnable
    private ArrayList apps = null;
 
    // Resources
-   private Resources resources2 = null;
+   private Resources resources = null;
 
    /**
     * Constructor
@@ -43,36 +43,36 @@ class BackupTask extends ProgressDialogHelper implements Runnable
       // Initialize the parent implementation.
       super(main, handler);
       this.main = main;
-      this.handler3 = handler;
+      this.handler = handler;
       this.backupName = backupName;
       this.apps = apps;
-      this.resources2 = main.getResources();
+      this.resources = main.getResources();
    }
 
    @Override
    public void run()
    {
-      AnalyticsSink analytics = new AnalyticsTracker(context2);
+      AnalyticsSink analytics = new AnalyticsTracker(dialogContext);
 
       // The finally block dismisses the progress dialog even if setup or the backup throws.
       try
       {
          // Setup the progress dialog for notifying the user about the
          // progress.
-         this.setupDialog(resources2.getString(R.string.progress_dialog_title_backup_status),
-                  resources2.getString(R.string.progress_dialog_msg_starting_app_backup));
+         this.setupDialog(resources.getString(R.string.progress_dialog_title_backup_status),
+                  resources.getString(R.string.progress_dialog_msg_starting_app_backup));
 
          // Create backup.
          BackupCreator creator = new BackupCreator();
          // The task itself is passed as the progress dialog so the writer and FileHelper can
          // report per-app messages and copy percentages.
-         String errMsg = creator.createBackup(main, backupName, apps, this, handler3);
+         String errMsg = creator.createBackup(main, backupName, apps, this, handler);
 
          // If there is no error message, then successfully created the backup.
          if (errMsg == null)
          {
             // Show that backup is created successfully.
-            showShortToast(resources2.getString(R.string.toast_msg_backup_created));
+            showShortToast(resources.getString(R.string.toast_msg_backup_created));
 
             // Reached only when errMsg is null, so a backup that skipped already-indexed apps is
             // reported as failed with that message.
@@ -84,7 +84,7 @@ class BackupTask extends ProgressDialogHelper implements Runnable
          else
          {
             // Show error message.
-            showLongToast(resources2.getString(R.string.str_backup_status) + ": " + errMsg);
+            showLongToast(resources.getString(R.string.str_backup_status) + ": " + errMsg);
 
             analytics.trackEventWithValues("BackUpCreationFailed", new String[]
             {
@@ -92,7 +92,7 @@ class BackupTask extends ProgressDialogHelper implements Runnable
             });
          }
          // Clear the selection list.
-         handler3.post(new BackupFinishRunnable(this));
+         handler.post(new BackupFinishRunnable(this));
       }
       finally
       {

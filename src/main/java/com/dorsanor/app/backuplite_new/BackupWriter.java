@@ -125,7 +125,7 @@ final class BackupWriter
 
                // A variable to store the no. of apps which already exists in
                // backup database
-               int count1 = 0;
+               int existingCount = 0;
 
                // Apps with a matching index row and apk on disk are only counted; the rest go on
                // to be copied.
@@ -137,7 +137,7 @@ final class BackupWriter
                   // app list which needs backup.
                   if (isBackupPresent(appInfo.packageName, appInfo.versionName, db))
                   {
-                     count1++;
+                     existingCount++;
                   }
                   else
                   {
@@ -156,7 +156,7 @@ final class BackupWriter
 
                   // If any of the apps are already backed up, then set error
                   // message to inform this.
-                  if (count1 > 0)
+                  if (existingCount > 0)
                   {
                      // Unlike the empty case the backup continues; this message is returned unless
                      // a later error replaces it.

@@ -136,10 +136,10 @@ final class FileHelper
       try
       {
          // Destination folder
-         String destFolderPath = destinationFile.getAbsolutePath();
+         String destFilePath = destinationFile.getAbsolutePath();
          // Parent folder of the destination, e.g. /a/b/x.apk gives /a/b; it is created if missing.
-         String destFolderPath1 = destFolderPath.substring(0, destFolderPath.lastIndexOf(File.separator));
-         File destFolder = new File(destFolderPath1);
+         String destFolderPath = destFilePath.substring(0, destFilePath.lastIndexOf(File.separator));
+         File destFolder = new File(destFolderPath);
 
          if (destFolder.exists() || destFolder.mkdirs())
          {

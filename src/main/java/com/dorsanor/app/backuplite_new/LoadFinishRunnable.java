@@ -13,10 +13,10 @@ class LoadFinishRunnable implements Runnable {
 	}
 
 	/**
-	 * Runs on the handler's thread once AppLoaderTask has filled activity2.apps.
+	 * Runs on the handler's thread once AppLoaderTask has filled activity.apps.
 	 */
 	@Override
 	public void run() {
-		task.activity2.loadItems();
+		task.activity.loadItems();
 	}
 }

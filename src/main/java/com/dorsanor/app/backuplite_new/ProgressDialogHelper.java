@@ -5,26 +5,26 @@ import android.content.Context;
 import android.os.Handler;
 
 /**
- * Each method posts its work to handler2. The dialog is therefore only touched on that handler's
- * thread, in the order the calls were made.
+ * Each method posts its work to dialogHandler. The dialog is therefore only touched on that
+ * handler's thread, in the order the calls were made.
  */
 abstract class ProgressDialogHelper {
 
-    protected Context context2 = null;
+    protected Context dialogContext = null;
 
     ProgressDialog progressDialog = null;
 
-    private Handler handler2 = null;
+    private Handler dialogHandler = null;
 
     ProgressDialogHelper(Context dialogContext, Handler dialogHandler){
 
-        this.context2 = dialogContext;
+        this.dialogContext = dialogContext;
 
-        this.handler2 = dialogHandler;
+        this.dialogHandler = dialogHandler;
 
         // progressDialog stays null until this runnable runs. Every later request is posted to the
         // same handler, so it runs after the dialog exists.
-        handler2.post(new CreateProgressDialogRunnable(this, dialogContext));
+        dialogHandler.post(new CreateProgressDialogRunnable(this, dialogContext));
 
     }
 
@@ -53,7 +53,7 @@ abstract class ProgressDialogHelper {
 
         // Posted behind any pending show or update, so a dismiss requested right after a show
         // still closes the dialog.
-        handler2.post(new DismissProgressRunnable(this));
+        dialogHandler.post(new DismissProgressRunnable(this));
     }
 
     /**
@@ -63,7 +63,7 @@ abstract class ProgressDialogHelper {
      */
     protected void setProgress(int progress){
 
-        handler2.post(new UpdateProgressRunnable(this, progress));
+        dialogHandler.post(new UpdateProgressRunnable(this, progress));
     }
 
     /**
@@ -73,7 +73,7 @@ abstract class ProgressDialogHelper {
      */
     protected void showShortToast(String msg){
 
-        handler2.post(new ShowShortToastRunnable(this, msg));
+        dialogHandler.post(new ShowShortToastRunnable(this, msg));
     }
 
     /**
@@ -84,7 +84,7 @@ abstract class ProgressDialogHelper {
      */
     protected void setupDialog(String title, String message){
 
-        handler2.post(new SetupProgressRunnable(this, title, message));
+        dialogHandler.post(new SetupProgressRunnable(this, title, message));
     }
 
     /**
@@ -95,7 +95,7 @@ abstract class ProgressDialogHelper {
      */
     protected void postShowDialog(String message, boolean cancelable){
 
-        handler2.post(new ShowDialogRunnable(this, message, cancelable));
+        dialogHandler.post(new ShowDialogRunnable(this, message, cancelable));
     }
 
     /**
@@ -105,7 +105,7 @@ abstract class ProgressDialogHelper {
      */
     protected void showLongToast(String msg){
 
-        handler2.post(new ShowLongToastRunnable(this, msg));
+        dialogHandler.post(new ShowLongToastRunnable(this, msg));
     }
 
     /**
@@ -117,6 +117,6 @@ abstract class ProgressDialogHelper {
      */
     protected void setMessage(String message){
 
-        handler2.post(new UpdateMessageRunnable(this, message));
+        dialogHandler.post(new UpdateMessageRunnable(this, message));
     }
 }

@@ -268,8 +268,8 @@ public class RestoreAppsActivity extends RestoreBaseActivity implements AppCompa
 		// Every icon must be a BitmapDrawable, or the cast throws. Bitmaps are taken before apps
 		// is cleared.
 		for (AppInfo appInfo : (ArrayList<AppInfo>)apps) {			
-			Bitmap b1 = ((BitmapDrawable)appInfo.icon).getBitmap();
-			bitmaps.add(b1);
+			Bitmap bitmap = ((BitmapDrawable)appInfo.icon).getBitmap();
+			bitmaps.add(bitmap);
 		}
 		
 		apps.clear();

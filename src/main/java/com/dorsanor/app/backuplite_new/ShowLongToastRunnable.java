@@ -19,6 +19,6 @@ class ShowLongToastRunnable implements Runnable {
     public void run() {
 
         // Same as the short toast but with LENGTH_LONG. It runs on the handler's thread.
-        Toast.makeText(owner.context2, message, Toast.LENGTH_LONG).show();
+        Toast.makeText(owner.dialogContext, message, Toast.LENGTH_LONG).show();
     }
 }

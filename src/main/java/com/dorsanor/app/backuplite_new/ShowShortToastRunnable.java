@@ -19,6 +19,6 @@ class ShowShortToastRunnable implements Runnable {
     public void run() {
 
         // Runs on the handler's thread, since a toast must be shown from a Looper thread.
-        Toast.makeText(owner.context2, message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(owner.dialogContext, message, Toast.LENGTH_SHORT).show();
     }
 }
