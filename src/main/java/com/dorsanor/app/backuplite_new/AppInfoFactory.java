@@ -109,29 +109,29 @@ final class AppInfoFactory {
             return null;
         }
         
-        app.name = record.packageName;
+        app.name = record.appName;
         
-        // packageName and versionName hold the record's backupName and appLabel. BackupDeleter
-        // matches records on exactly this pair, so the two must stay in step.
-        app.packageName = record.backupName;
+        // BackupDeleter matches records on packageName and versionName, so the two must stay in
+        // step with the record's.
+        app.packageName = record.packageName;
         
-        app.versionName = record.appLabel;
+        app.versionName = record.version;
         
         app.unreadable = false;
         
         app.system = false;
         
-        app.size = record.backupTime;
+        app.size = record.sizeInBytes;
         
-        app.fromPlayStore = record.isSystemApp;
+        app.fromPlayStore = record.installedByMarket;
         
-        // For example, backupName "com.example.app" and appLabel "1.2" give
+        // For example, packageName "com.example.app" and version "1.2" give
         // parent/com.example.app_1.2.apk.
         File file = new File(parentFolderFile.getAbsolutePath() 
                 + File.separator
-                + record.backupName
+                + record.packageName
                 + "_"
-                + record.appLabel
+                + record.version
                 + ".apk"); 
         
         if(file.exists()){

@@ -21,28 +21,29 @@ class BackupDatabaseReader {
 			databaseManager = new BackupIndexDatabase();
 			Cursor cursor = databaseManager.queryAllEntries();
 			
-			// The column order 0 to 5 must match queryAllEntries: name, label, package, time,
-			// path, system flag.
+			// The column order 0 to 5 must match queryAllEntries: package, version, app name, size,
+			// archive folder, installed-by-market flag.
 			if(cursor.getCount() > 0){
 				cursor.moveToFirst();
 				do {
-					String backupName = cursor.getString(0);
-					String appName = cursor.getString(1);
-					String packageName = cursor.getString(2);
-					long backupTime = cursor.getLong(3);
-					String backupFilePath = cursor.getString(4);
-					int isSystemApp = cursor.getInt(5);
+					String packageName = cursor.getString(0);
+					String version = cursor.getString(1);
+					String appName = cursor.getString(2);
+					long sizeInBytes = cursor.getLong(3);
+					String archivePath = cursor.getString(4);
+					int installedByMarket = cursor.getInt(5);
 					
 					BackupRecord backupRecord = new BackupRecord();
-					backupRecord.backupName = backupName;
-					backupRecord.appLabel = appName;
 					backupRecord.packageName = packageName;
-					backupRecord.backupTime = backupTime;
-					backupRecord.filePath = backupFilePath;
+					backupRecord.version = version;
+					backupRecord.appName = appName;
+					backupRecord.sizeInBytes = sizeInBytes;
+					backupRecord.archivePath = archivePath;
 					
-					// Only a stored 1 marks a system app; any other value leaves it false.
-					if(isSystemApp == 1){
-						backupRecord.isSystemApp = true;
+					// Only a stored 1 marks an app installed from the market; any other value leaves
+					// it false.
+					if(installedByMarket == 1){
+						backupRecord.installedByMarket = true;
 					}
 					
 					backups.add(backupRecord);
@@ -102,9 +103,9 @@ class BackupDatabaseReader {
 			databaseManager = new BackupIndexDatabase();
 			
 			for (Iterator iterator = backups.iterator(); iterator.hasNext();) {
-				// Every element must be a BackupKey; the entry is keyed by package and backupName.
+				// Every element must be a BackupKey; the entry is keyed by package and version.
 				BackupKey backupKey = (BackupKey) iterator.next();
-				int status = databaseManager.deleteEntry(backupKey.packageName, backupKey.backupName);
+				int status = databaseManager.deleteEntry(backupKey.packageName, backupKey.version);
 				if(status > 0){
 					isSuccssful = true;
 				}

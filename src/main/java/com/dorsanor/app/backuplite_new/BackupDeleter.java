@@ -50,24 +50,24 @@ final class BackupDeleter {
                 // An app may match records in several backup folders, and every match is deleted.
                 for(BackupRecord entry : backupRecords){
                     
-                    // Matches on the pair that findBackupInfo stored in packageName and
-                    // versionName.
-                    if(entry.backupName.equals(app.packageName)
-                       && entry.appLabel.equals(app.versionName)){
+                    // Matches on the package and version that findBackupInfo stored in packageName
+                    // and versionName.
+                    if(entry.packageName.equals(app.packageName)
+                       && entry.version.equals(app.versionName)){
                         
                         // Each folder is recorded once so it is checked for emptiness once.
-                        if(!parentFolders.contains(entry.filePath)){
+                        if(!parentFolders.contains(entry.archivePath)){
                             
-                            parentFolders.add(entry.filePath);
+                            parentFolders.add(entry.archivePath);
                         }
                         
                         file = new File("/mnt/sdcard/com.dorsanor.backup"
                                 + File.separator
-                                + entry.filePath
+                                + entry.archivePath
                                 + File.separator
-                                + entry.backupName
+                                + entry.packageName
                                 + "_"
-                                + entry.appLabel
+                                + entry.version
                                 + ".apk");
 
                         if(file.exists()){

@@ -1,14 +1,14 @@
 package com.dorsanor.app.backuplite_new;
 
 /**
- * Identifies one index entry by package and backup name, as deleteBackups expects.
+ * Identifies one index entry by package and version, as deleteBackups expects.
  */
 class BackupKey {
 	String packageName = null;
-	String backupName = null;
+	String version = null;
 	
-	BackupKey(String packageName, String backupName) {
+	BackupKey(String packageName, String version) {
 		this.packageName = packageName;
-		this.backupName = backupName;
+		this.version = version;
 	}
 }

@@ -46,7 +46,7 @@ final class BackupScanner {
                     + File.separator
                     + entry.packageName
                     + "_"
-                    + entry.backupName
+                    + entry.version
                     + ".png");
 
             file.delete();
@@ -118,33 +118,33 @@ final class BackupScanner {
                     
                     entry = itr.next();
                     
-                    // filePath is a folder name under the root, compared with the last path
+                    // archivePath is a folder name under the root, compared with the last path
                     // segment of backupFolder.
-                    if(backupFolder != null && !entry.filePath.equals(backupFolder.getName())){
+                    if(backupFolder != null && !entry.archivePath.equals(backupFolder.getName())){
                                                 
                         continue;
                     }
 
                     // An indexed apk that no longer exists counts as missing and is not listed.
-                    if(!(new File("/mnt/sdcard/com.dorsanor.backup" + File.separator + entry.filePath + File.separator + entry.backupName + "_" + entry.appLabel + ".apk")).exists()){
+                    if(!(new File("/mnt/sdcard/com.dorsanor.backup" + File.separator + entry.archivePath + File.separator + entry.packageName + "_" + entry.version + ".apk")).exists()){
 
-                        missingApps.add(new BackupKey(entry.backupName, entry.appLabel));
+                        missingApps.add(new BackupKey(entry.packageName, entry.version));
 
                         continue;
                     }
 
                     factory = new AppInfoFactory();
 
-                    // The icon name uses the same backupName_appLabel pair as the apk, with a .png
+                    // The icon name uses the same packageName_version pair as the apk, with a .png
                     // extension.
                     iconFile = new File(indexFolder.getAbsolutePath()
                             + File.separator
-                            + entry.backupName
+                            + entry.packageName
                             + "_"
-                            + entry.appLabel
+                            + entry.version
                             + ".png");
 
-                    parentFolderFile = new File("/mnt/sdcard/com.dorsanor.backup" + File.separator + entry.filePath);
+                    parentFolderFile = new File("/mnt/sdcard/com.dorsanor.backup" + File.separator + entry.archivePath);
 
                     app = factory.findBackupInfo(entry, iconFile.getAbsolutePath(), parentFolderFile);
 
@@ -156,7 +156,7 @@ final class BackupScanner {
 
                         // findBackupInfo returns null for a missing or undecodable icon or apk,
                         // which also counts as missing.
-                        missingApps.add(new BackupKey(entry.backupName, entry.appLabel));
+                        missingApps.add(new BackupKey(entry.packageName, entry.version));
                     }
                 }
 
