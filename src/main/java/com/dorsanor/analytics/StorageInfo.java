@@ -46,18 +46,18 @@ public class StorageInfo {
 	public long getInternalTotalBytes() {
 		StatFs internalStat = new StatFs(Environment.getDataDirectory().getAbsolutePath());
 
-		long availableBytes = 0;
+		long totalBytes = 0;
 
 		// The long getters exist only from API 18, so older devices use the int ones.
 		if (Build.VERSION.SDK_INT>=18) {
-			availableBytes = internalStat.getBlockCountLong()*internalStat.getBlockSizeLong();
+			totalBytes = internalStat.getBlockCountLong()*internalStat.getBlockSizeLong();
 		} else {
 			// The cast must come before the multiply. As int, 600,000 × 4096 = 2,457,600,000 would
 			// overflow past 2,147,483,647.
-			availableBytes = (long) internalStat.getBlockCount()*internalStat.getBlockSize();
+			totalBytes = (long) internalStat.getBlockCount()*internalStat.getBlockSize();
 		}
 		
-		return availableBytes;
+		return totalBytes;
 	}
 
 	
@@ -65,15 +65,15 @@ public class StorageInfo {
 	public long getExternalTotalBytes() {
 		StatFs externalStat = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
 
-		long availableBytes = 0;
+		long totalBytes = 0;
 
 		if (Build.VERSION.SDK_INT>=18) {
-			availableBytes = externalStat.getBlockCountLong()*externalStat.getBlockSizeLong();
+			totalBytes = externalStat.getBlockCountLong()*externalStat.getBlockSizeLong();
 		} else {
-			availableBytes = (long) externalStat.getBlockCount()*externalStat.getBlockSize();
+			totalBytes = (long) externalStat.getBlockCount()*externalStat.getBlockSize();
 		}
 		
-		return availableBytes;
+		return totalBytes;
 	}
 	
 	@TargetApi(18)

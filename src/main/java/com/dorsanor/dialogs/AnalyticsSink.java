@@ -40,7 +40,7 @@ public interface AnalyticsSink {
 
 	public abstract void clearEvents();
 
-	public abstract void markDialogShown(String heapName);
+	public abstract void markDialogShown(String screenName);
 	
 	/**
 	 * Interface methods are implicitly public and abstract, so this declaration is equivalent to

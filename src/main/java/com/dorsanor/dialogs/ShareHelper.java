@@ -95,18 +95,18 @@ public class ShareHelper {
         i.putExtra(Intent.EXTRA_TEXT, shareMessage);
         i.setType("text/plain");
 
-        boolean twitterInstalled = false;
+        boolean facebookInstalled = false;
         // Same matching as shareViaTwitter, for the Facebook package; without a match a toast is
         // shown.
         List<ResolveInfo> resInfos = context.getPackageManager().queryIntentActivities(i, PackageManager.MATCH_DEFAULT_ONLY);
         for (ResolveInfo res : resInfos){
             if (res.activityInfo.packageName.startsWith("com.facebook.katana")) {
                 i.setClassName(res.activityInfo.packageName, res.activityInfo.name);
-                twitterInstalled = true;
+                facebookInstalled = true;
                 break;
             }
         }
-        if(twitterInstalled){
+        if(facebookInstalled){
             context.startActivity(i);
         }else{
             Toast.makeText(context, context.getString(R.string.str_facebook_app_not_installed), Toast.LENGTH_LONG).show();
@@ -177,8 +177,8 @@ public class ShareHelper {
      */
     public void shareAppViaTwitter(String appId, String referrer) {
         final String url = StoreLinks.buildStoreUrl(appId, referrer);
-        String str_twitter_msg = context.getString(R.string.str_check_this_app);
-        final String shareMessage = str_twitter_msg + "\n" + "'" + context.getString(R.string.app_name) + "'" + "\n" + url;
+        String shareCheckThisApp = context.getString(R.string.str_check_this_app);
+        final String shareMessage = shareCheckThisApp + "\n" + "'" + context.getString(R.string.app_name) + "'" + "\n" + url;
         shareViaTwitter(shareMessage);
     }
 

@@ -59,7 +59,7 @@ public class AnalyticsTracker implements AnalyticsSink {
 
 	@Override public void clearEvents() { log("clearEvents"); }
 
-	@Override public void markDialogShown(String heapName) { log("dialogShown", heapName); }
+	@Override public void markDialogShown(String screenName) { log("dialogShown", screenName); }
 
 	@Override public void onResume() { log("resume"); }
 

@@ -68,8 +68,8 @@ public class BackUpMain extends RestoreBaseActivity implements AppCompatCallback
 	}
 	
 	private void openRestore() {
-		Intent searchIntent = new Intent(this,RestoreAppsActivity.class);
-		startActivity(searchIntent);
+		Intent intent = new Intent(this,RestoreAppsActivity.class);
+		startActivity(intent);
 	}
 
 	private void confirmUninstall() {
@@ -85,8 +85,8 @@ public class BackUpMain extends RestoreBaseActivity implements AppCompatCallback
 	}
 	
 	private void openManageBackups() {
-		Intent searchIntent = new Intent(this, ManageBackUpsActivity.class);
-		startActivity(searchIntent);
+		Intent intent = new Intent(this, ManageBackUpsActivity.class);
+		startActivity(intent);
 	}
 	
 	private void startBackup() {
@@ -164,8 +164,8 @@ public class BackUpMain extends RestoreBaseActivity implements AppCompatCallback
 	}
 	
 	final void uninstallSelected() {
-		AppInstallLauncher dialogFactory = new AppInstallLauncher();
-		dialogFactory.uninstallApps(this, selected);
+		AppInstallLauncher appInstallLauncher = new AppInstallLauncher();
+		appInstallLauncher.uninstallApps(this, selected);
 		
 		// Cleared once the uninstalls are launched so a later action can't reuse the selection.
 		// The list itself reloads on resume.
@@ -253,8 +253,8 @@ public class BackUpMain extends RestoreBaseActivity implements AppCompatCallback
 	    	result = true;
 	    	break;
 	    case R.id.context_menu_item_install_from_market:
-    		AppInstallLauncher dialogFactory = new AppInstallLauncher();
-    		dialogFactory.openInMarket(this, appInfo);
+    		AppInstallLauncher launcher = new AppInstallLauncher();
+    		launcher.openInMarket(this, appInfo);
     		result = true;
     		break;
     		
@@ -320,15 +320,15 @@ public class BackUpMain extends RestoreBaseActivity implements AppCompatCallback
 		InstallTimeRecorder recorder = new InstallTimeRecorder();
 		recorder.recordInstallTime(this);
 		
-		LaunchActions applicationStorage = new LaunchActions();
+		LaunchActions launchActions = new LaunchActions();
 
 		AnalyticsSink sink = new AnalyticsTracker(this);
 
 		// The session covers only the launch actions and the updates dialog, and it ends before
 		// onCreate returns.
 		sink.startSession();
-		applicationStorage.runOnLaunch((Context)this);
-	    applicationStorage.showOnLaunch(this);
+		launchActions.runOnLaunch((Context)this);
+	    launchActions.showOnLaunch(this);
 		
 		UpdatesDialog updatesDialog = new UpdatesDialog(this);
 		updatesDialog.showUpdatesIfNew();

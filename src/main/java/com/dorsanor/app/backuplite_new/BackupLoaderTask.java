@@ -26,7 +26,7 @@ class BackupLoaderTask extends ProgressDialogHelper implements Runnable {
        	resources = context.getResources();
    	}
     
-    private void loadApps() {
+    private void loadBackups() {
     	StorageLocator locator = new StorageLocator(context);
 		
     	// Only location type 1 is scanned; any other type leaves the list empty.
@@ -97,7 +97,7 @@ class BackupLoaderTask extends ProgressDialogHelper implements Runnable {
     	try {
     		String msg = resources.getString(R.string.progress_dialog_msg_loading_backups);
             postShowDialog(msg, false);
-        	loadApps();
+        	loadBackups();
         	// Posted after every AddBackupRunnable, so the handler's queue runs the refresh once
         	// all adds are done.
         	Runnable updateUi = new RefreshListRunnable(this);

@@ -224,8 +224,8 @@ public class ManageBackUpsActivity extends ListActivity implements AppCompatCall
 	final void loadBackups() {
 		backups.clear();
 		selectedBackups.clear();
-		Runnable appLoader = new BackupLoaderTask(this, this, handler);
-		TaskExecutor.getInstance().execute(appLoader);
+		Runnable backupLoader = new BackupLoaderTask(this, this, handler);
+		TaskExecutor.getInstance().execute(backupLoader);
 	}
 	
 	/**
