@@ -1,17 +1,18 @@
 package com.dorsanor.analytics;
 
+import com.dorsanor.dialogs.StoreLinks;
+
 public class MarketInfo {
 
 	static String marketName = "Market-unknown[2.0]";
 	
 	static {
-		// market id: 1 = Google Play, 3 = Amazon
-		switch(1) {
-		// The switch is on a constant, so marketName always ends as the case 1 name.
-		case 1:
+		switch(StoreLinks.GOOGLE_PLAY) {
+		// The switch is on a constant, so marketName always ends as the GOOGLE_PLAY name.
+		case StoreLinks.GOOGLE_PLAY:
 			marketName = "Google Play[v2.0]";
 			break;
-		case 3:
+		case StoreLinks.AMAZON:
 			marketName = "Amazon[v2.0]";
 			break;
 		default:	

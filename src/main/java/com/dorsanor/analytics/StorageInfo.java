@@ -112,29 +112,21 @@ public class StorageInfo {
 	 */
 	public String getInternalTotalSize() {
 		long bytes = getInternalTotalBytes();
-		
-		java.lang.String sizeStr = Formatter.formatShortFileSize(context, bytes);
-		return sizeStr;
+		return Formatter.formatShortFileSize(context, bytes);
 	}
 	
 	public String getExternalTotalSize() {
 		long bytes = getExternalTotalBytes();
-		
-		java.lang.String sizeStr = Formatter.formatShortFileSize(context, bytes);
-		return sizeStr;
+		return Formatter.formatShortFileSize(context, bytes);
 	}
 	
 	public String getInternalFreeSize() {
 		long bytes = getInternalFreeBytes();
-		
-		java.lang.String sizeStr = Formatter.formatShortFileSize(context, bytes);
-		return sizeStr;
+		return Formatter.formatShortFileSize(context, bytes);
 	}
 	
 	public String getExternalFreeSize() {
 		long bytes = getExternalFreeBytes();
-		
-		java.lang.String sizeStr = Formatter.formatShortFileSize(context, bytes);
-		return sizeStr;
+		return Formatter.formatShortFileSize(context, bytes);
 	}
 }

@@ -36,7 +36,7 @@ public class ShareHelper {
 
 
     private void shareViaTwitter(String message) {
-        Intent i = new Intent(android.content.Intent.ACTION_SEND);
+        Intent i = new Intent(Intent.ACTION_SEND);
         i.putExtra(Intent.EXTRA_TEXT, message);
         i.setType("text/plain");
 
@@ -64,7 +64,7 @@ public class ShareHelper {
         // Any exception, such as NameNotFoundException for a missing package, counts as not
         // installed.
         try {
-            pm.getPackageInfo(packageName, 1);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             installed = true;
         } catch (final Exception e) {
             // Package not found: leave installed as false.
@@ -91,7 +91,7 @@ public class ShareHelper {
 
 
     public void shareViaFacebook(String shareMessage) {
-        Intent i = new Intent(android.content.Intent.ACTION_SEND);
+        Intent i = new Intent(Intent.ACTION_SEND);
         i.putExtra(Intent.EXTRA_TEXT, shareMessage);
         i.setType("text/plain");
 

@@ -6,8 +6,8 @@ import android.net.Uri;
 
 public class StoreLinks {
 	
-	private static final int AMAZON = 3;
-	private static final int GOOGLE_PLAY = 1;
+	public static final int AMAZON = 3;
+	public static final int GOOGLE_PLAY = 1;
 
 	public StoreLinks() {
 		super();

@@ -28,7 +28,7 @@ class AppCheckListener implements CompoundButton.OnCheckedChangeListener
    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
    {
       AppInfo app = (AppInfo) adapter.apps.get(position);
-      if (isChecked == true)
+      if (isChecked)
       {
          // Keeps the selection free of duplicates, since setChecked in getView fires this with
          // true for rows already selected.

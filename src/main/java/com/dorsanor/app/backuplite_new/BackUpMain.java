@@ -1,7 +1,6 @@
 package com.dorsanor.app.backuplite_new;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
@@ -235,8 +234,6 @@ public class BackUpMain extends RestoreBaseActivity implements AppCompatCallback
 	    
 	    boolean result = false;
 	    
-	    new AnalyticsTracker(this);
-		
 	    switch(item.getItemId()) {
 	    case R.id.context_menu_item_backup:
 	    	// Context actions replace the whole selection with the pressed app, and earlier ticks
@@ -327,7 +324,7 @@ public class BackUpMain extends RestoreBaseActivity implements AppCompatCallback
 		// The session covers only the launch actions and the updates dialog, and it ends before
 		// onCreate returns.
 		sink.startSession();
-		launchActions.runOnLaunch((Context)this);
+		launchActions.runOnLaunch(this);
 	    launchActions.showOnLaunch(this);
 		
 		UpdatesDialog updatesDialog = new UpdatesDialog(this);
@@ -351,15 +348,14 @@ public class BackUpMain extends RestoreBaseActivity implements AppCompatCallback
 	    menu.setHeaderTitle(appInfo.name);		
 		menu.setHeaderIcon(appInfo.icon);
 		
-		// market id: 1 = Google Play, 3 = Amazon
-		switch(1) {
+		switch(StoreLinks.GOOGLE_PLAY) {
 		// The switch is on a constant, so this branch always runs and the appstore items stay
 		// hidden.
-		case 1:
+		case StoreLinks.GOOGLE_PLAY:
 			menu.findItem(R.id.context_menu_item_install_from_appstore).setVisible(false);
 			menu.findItem(R.id.context_menu_item_share_install_link_appstore).setVisible(false);
 			break;
-		case 3:
+		case StoreLinks.AMAZON:
 			menu.findItem(R.id.context_menu_item_install_from_market).setVisible(false);
 			menu.findItem(R.id.context_menu_item_share_install_link_market).setVisible(false);
 			break;

@@ -110,7 +110,7 @@ final class BackupIndexDatabase
     */
    boolean indexExists()
    {
-      java.io.File file = new java.io.File(dbPath);
+      File file = new File(dbPath);
       // Only the file's presence is checked.
       return file.exists();
    }

@@ -27,7 +27,7 @@ class BackupItemCheckListener implements CompoundButton.OnCheckedChangeListener
    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
    {
       BackupInfo backup = (BackupInfo) adapter.backups.get(position);
-      if (isChecked == true)
+      if (isChecked)
       {
          // Keeps the selection free of duplicates, since setChecked in getView fires this with
          // true for rows already selected.

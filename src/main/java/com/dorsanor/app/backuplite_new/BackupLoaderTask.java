@@ -81,7 +81,7 @@ class BackupLoaderTask extends ProgressDialogHelper implements Runnable {
 	    			}
 	    			
 	    			if(missingBackupCount > 0){
-						showShortToast(new StringBuilder().append(missingBackupCount).append(" ").append(resources.getString(R.string.str_backups_missing)).toString());
+						showShortToast(missingBackupCount + " " + resources.getString(R.string.str_backups_missing));
 					}
 	    		}
 	    		

@@ -22,8 +22,8 @@ class MainSelectAllListener implements CompoundButton.OnCheckedChangeListener
    @Override
    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
    {
-      // If "isChecked = true" copy all apps to selection list
-      if (isChecked == true)
+      // If checked, copy all apps to selection list
+      if (isChecked)
       {
          // Cleared first so the selection holds the apps list once, not on top of earlier picks.
          main.selected.clear();

@@ -235,7 +235,7 @@ public class ManageBackUpsActivity extends ListActivity implements AppCompatCall
 	final void refreshList() {
 		adapter = new BackupListAdapter(this, backups, selectedBackups);
 		TextView tabHeader = (TextView) findViewById(R.id.header);
-		tabHeader.setText(new StringBuilder().append(backups.size()).append(" ").append(resources.getString(R.string.str_backups)).toString());
+		tabHeader.setText(backups.size() + " " + resources.getString(R.string.str_backups));
 		setListAdapter(adapter);
 		adapter.notifyDataSetChanged();
 	}

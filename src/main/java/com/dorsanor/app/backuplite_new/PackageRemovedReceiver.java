@@ -37,9 +37,9 @@ public class PackageRemovedReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
-		if("android.intent.action.PACKAGE_REMOVED".equals(action)){
-			int uid = intent.getIntExtra("android.intent.extra.UID", -1);
-			boolean isReplacing = intent.getBooleanExtra("android.intent.extra.REPLACING", false);
+		if(Intent.ACTION_PACKAGE_REMOVED.equals(action)){
+			int uid = intent.getIntExtra(Intent.EXTRA_UID, -1);
+			boolean isReplacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
 			// Removals that are part of an update are ignored.
 			if(!isReplacing){
 				getPackageNameForUid(uid, context);

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.dorsanor.tracking.AnalyticsTracker;
 import com.dorsanor.dialogs.DialogFactory;
 import com.dorsanor.dialogs.QuickMenuInflater;
+import com.dorsanor.dialogs.StoreLinks;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -125,15 +126,15 @@ public class RestoreAppsActivity extends RestoreBaseActivity implements AppCompa
         menu.setHeaderIcon(appInfo.icon);
         
         // Hide the install options of the other store
-        switch (1) {
-			// The selector is fixed at 1, so only the app store items are hidden and case 3 is
-			// never reached.
-			case 1:
+        switch (StoreLinks.GOOGLE_PLAY) {
+			// The selector is fixed at GOOGLE_PLAY, so only the app store items are hidden and the
+			// AMAZON case is never reached.
+			case StoreLinks.GOOGLE_PLAY:
 				menu.findItem(R.id.context_menu_item_install_from_appstore).setVisible(false);
 				menu.findItem(R.id.context_menu_item_share_install_link_appstore).setVisible(false);
 				break;
 				
-			case 3:
+			case StoreLinks.AMAZON:
 				menu.findItem(R.id.context_menu_item_install_from_market).setVisible(false);
 				menu.findItem(R.id.context_menu_item_share_install_link_market).setVisible(false);
 				break;
@@ -283,7 +284,7 @@ public class RestoreAppsActivity extends RestoreBaseActivity implements AppCompa
 	@Override
 	void loadItems() {
 		TextView tabHeader = (TextView) findViewById(R.id.app_tab_header);
-		tabHeader.setText(new StringBuilder().append(apps.size()).append(" ").append(resources.getString(R.string.str_applications)).toString());
+		tabHeader.setText(apps.size() + " " + resources.getString(R.string.str_applications));
 		adapter = new AppListAdapter(this, apps, selected);
 		setListAdapter(adapter);
 	}
