@@ -13,7 +13,7 @@ class AppInfo implements Comparable {
     boolean system = false;
     boolean unreadable = false;
     File file = null;
-    long size = 0l;
+    long size = 0L;
 
     boolean fromPlayStore = false;
 

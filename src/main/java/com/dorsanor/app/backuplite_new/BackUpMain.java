@@ -256,9 +256,7 @@ public class BackUpMain extends RestoreBaseActivity implements AppCompatCallback
     		break;
     		
     	case R.id.context_menu_item_share_install_link_market:
-    		AlertDialogFactory factory = new AlertDialogFactory(this);
-    		AlertDialog alertDialog = factory.createDialog();
-    		alertDialog.show();
+    		new AlertDialogFactory(this).createDialog().show();
     		result = true;
     		break;
     		
@@ -269,9 +267,7 @@ public class BackUpMain extends RestoreBaseActivity implements AppCompatCallback
 	    	break;
 	    	
 	    case R.id.context_menu_item_share_install_link_appstore:
-    		AlertDialogFactory factory2 = new AlertDialogFactory(this);
-    		AlertDialog alertDialog2 = factory2.createDialog();
-    		alertDialog2.show();
+    		new AlertDialogFactory(this).createDialog().show();
     		result = true;
 	    	break;
 	    default:
